@@ -297,7 +297,7 @@ public class Gallery49029 extends MivorioActivity implements OnPhotoClickListene
             // Below API 9, unless the chooser is preferred, the asset is streamed straight to
             // WallpaperManager. Otherwise the photo is exported to shared storage and handed to a
             // "Set as" chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.prefersChooser()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isPreferred()) {
                 photoUrl = getPhotoPath(position);
                 if (photoUrl != "") {
                     try {
@@ -420,11 +420,11 @@ public class Gallery49029 extends MivorioActivity implements OnPhotoClickListene
 		return false;
 	}
 
-	private static MivorioActivity.ParentChecker parentChecker = new MivorioActivity.ParentChecker();
+	private static MivorioActivity.NavigationHelper parentChecker = new MivorioActivity.NavigationHelper();
 
 	@Override
 	protected boolean isParentReachable() {
-		return parentChecker.isReachable(this, "material");
+		return parentChecker.isParentReachable(this, "material");
 	}
 
 	@Override
@@ -453,7 +453,7 @@ public class Gallery49029 extends MivorioActivity implements OnPhotoClickListene
 						// The export writes to shared storage, so it needs write permission first.
 						// When the permission is missing, the wallpaper is set later from
 						// onRequestPermissionsResult using selectedPosition.
-						if (android.support.v4.content.a_2.checkSelfPermission(this,
+						if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
 								Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 							if (ActivityCompat.shouldShowRequestPermissionRationale(this,
 									Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -475,10 +475,10 @@ public class Gallery49029 extends MivorioActivity implements OnPhotoClickListene
 										}
 									}
 								};
-								new AlertDialog.Builder(this).b(promptText)
-										.a(android.R.string.ok, listener)
-										.b(android.R.string.cancel, listener)
-										.a().show();
+								new AlertDialog.Builder(this).setMessage(promptText)
+										.setPositiveButton(android.R.string.ok, listener)
+										.setNegativeButton(android.R.string.cancel, listener)
+										.create().show();
 							} else {
 								ActivityCompat.requestPermissions(Gallery49029.this,
 										new String[]{

@@ -52,7 +52,7 @@ import java.util.Map;
  * set-as-wallpaper, share and caption-toggle actions from both the options menu and the context
  * menu.
  */
-public class Gallery49029_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery49029_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
     private static final int PERMISSION_REQUESTCODE_WALLPAPER = 2;
     private static MivorioActivity.NavigationHelper navHelper = new MivorioActivity.NavigationHelper();
@@ -63,7 +63,7 @@ public class Gallery49029_Content extends MivorioActivity implements ViewPager.e
     int pendingIndex = -1;
 
     private boolean useIntentIndex = true;
-    private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperDisabled();
+    private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperBlocked();
     private boolean shareEnabled = true;
     private boolean captionsDefault = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
@@ -404,21 +404,20 @@ public class Gallery49029_Content extends MivorioActivity implements ViewPager.e
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
      * Keeps both the page being dragged and the one to its right in step with the caption state.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         updateFragmentAt(position, captionsShown, false);
         updateFragmentAt(position + 1, captionsShown, false);
     }
 
     @Override
-    public final void b(int position) {
-        pager.e = null;
+    public final void onPageSelected(int position) {
         updateFragmentAt(position, captionsShown, false);
     }
 
@@ -549,7 +548,7 @@ public class Gallery49029_Content extends MivorioActivity implements ViewPager.e
 
             // A missing extra or -1 leaves the pager on its current page.
             if (startingPosition != -1) {
-                pager.a(startingPosition, false);
+                pager.setCurrentItem(startingPosition, false);
             }
         }
 
