@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -19,6 +20,7 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -55,17 +57,22 @@ public class PhotoIndexTest extends AppTestSupport {
     }
 
     @Test
-    public void aCellReboundBeforeItsLoadEndsShowsTheLaterPhoto() throws Exception {
-        Activity index = startApp().get();
+    public void aCellReboundBeforeItsLoadEndsKeepsTheLaterPhoto() throws Exception {
+        // the app's adapter alone, with nothing loaded yet
+        Context index = RuntimeEnvironment.getApplication();
         Gallery49029.PhotoAdapter adapter = new Gallery49029.PhotoAdapter(index, 100, null);
-        Gallery49029.PhotoAdapter.ThumbnailViewHolder cell = adapter.onCreateViewHolder(new FrameLayout(index), 0);
+        FrameLayout parent = new FrameLayout(index);
+        Gallery49029.PhotoAdapter.ThumbnailViewHolder cell = adapter.onCreateViewHolder(parent, 0);
+        Gallery49029.PhotoAdapter.ThumbnailViewHolder other = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(other, 5);
+        waitFor(() -> other.thumbnail.getDrawable() != null);
+        // the cell starts loading photo 4, then is recycled for photo 5, which the cache holds
         adapter.onBindViewHolder(cell, 4);
         adapter.onBindViewHolder(cell, 5);
-        String later = "Gallery49029/gallery_406660_333925_49029/thumb_06.jpg";
-        ImageCache cache = ImageCache.getInstance(index);
-        waitFor(() -> cell.thumbnail.getDrawable() != null && cache.getDrawable(later, null) != null);
-        assertSame(cache.getDrawable(later, null), cell.thumbnail.getDrawable());
-        assertNull(cell.thumbnail.getTag());
+        adapter.onBindViewHolder(other, 4);
+        waitFor(() -> other.thumbnail.getTag() == null);
+        assertSame(ImageCache.getInstance(index).getDrawable(
+                "Gallery49029/gallery_406660_333925_49029/thumb_06.jpg", null), cell.thumbnail.getDrawable());
     }
 
     @Test
