@@ -1,7 +1,7 @@
 package com.mivorio.dev333925.app406660;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -79,7 +79,7 @@ public class PhotoIndexTest extends AppTestSupport {
     public void theListLetsGoOfItsAdapterWhenTheScreenIsDestroyed() throws Exception {
         ActivityController<Activity> controller = startApp();
         RecyclerView list = controller.get().findViewById(R.id.recycler);
-        assertFalse(list.getAdapter() == null);
+        assertNotNull(list.getAdapter());
         controller.pause().stop().destroy();
         assertNull(list.getAdapter());
     }

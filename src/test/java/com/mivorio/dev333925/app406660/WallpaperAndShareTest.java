@@ -2,9 +2,9 @@ package com.mivorio.dev333925.app406660;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -151,7 +151,7 @@ public class WallpaperAndShareTest extends AppTestSupport {
         Uri unknown = Uri.parse(base + PHOTOS + "missing.jpg");
         try {
             resolver.openInputStream(unknown);
-            assertFalse("opened an unknown path", true);
+            fail("opened an unknown path");
         } catch (FileNotFoundException e) {
             assertEquals("Unable to open " + unknown, e.getMessage());
         }
