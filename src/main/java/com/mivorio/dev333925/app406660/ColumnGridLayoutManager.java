@@ -11,9 +11,12 @@ import java.lang.ref.WeakReference;
 public class ColumnGridLayoutManager extends GridLayoutManager {
     protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference(null);
     protected int spanCount;
+    // The count given to the constructor, from which every adaptation starts.
+    private final int baseSpanCount;
 
     public ColumnGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
+        this.baseSpanCount = spanCount;
     }
 
     protected final int computeSpanCount(int baseSpanCount) {
@@ -61,8 +64,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         // The view is held weakly and cleared on detach, so the manager does not keep a detached
         // list alive.
         this.recyclerViewRef = new WeakReference(view);
-        // The base passed in is whatever count was last set, which can be an adapted one.
-        this.setSpanCount(this.computeSpanCount(this.spanCount));
+        // Adapting starts from the constructor's count, never from an adapted one.
+        this.setSpanCount(this.computeSpanCount(this.baseSpanCount));
     }
 
     public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
@@ -71,8 +74,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     }
 
     /**
-     * Keeps the local field in step with the superclass, because later recomputations start from
-     * it.
+     * Keeps the local field in step with the superclass.
      */
     public void setSpanCount(int spanCount) {
         super.setSpanCount(spanCount);
@@ -96,7 +98,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
 
-            ((GridLayoutManager) this.recyclerView.getLayoutManager()).setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.spanCount));
+            ((GridLayoutManager) this.recyclerView.getLayoutManager()).setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.baseSpanCount));
         }
     }
 }

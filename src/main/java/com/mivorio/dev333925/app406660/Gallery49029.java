@@ -208,6 +208,8 @@ public class Gallery49029 extends MivorioActivity implements OnPhotoClickListene
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destUri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						// A partial copy is not offered: callers find no file.
+						destFile.delete();
 					}
 				}
 			}
@@ -306,6 +308,7 @@ public class Gallery49029 extends MivorioActivity implements OnPhotoClickListene
                         wallpaperPending = true;
                         InputStream ins = getResources().getAssets().open(photoUrl);
                         WallpaperManager.getInstance(this).setStream(ins);
+                        ins.close();
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -334,6 +337,9 @@ public class Gallery49029 extends MivorioActivity implements OnPhotoClickListene
                             values.put(Media.DATA, exportPath);
                             dataUri = getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         if (dataUri != null) {
                             Intent wallpaperIntent = new Intent("android.intent.action.ATTACH_DATA");
                             wallpaperIntent.setDataAndType(dataUri, "image/*");
@@ -356,6 +362,7 @@ public class Gallery49029 extends MivorioActivity implements OnPhotoClickListene
                                                 wallpaperPending = true;
                                                 InputStream ins = getResources().getAssets().open(photoUrl);
                                                 WallpaperManager.getInstance(this).setStream(ins);
+                                                ins.close();
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException exception) {
                                                 wallpaperPending = false;
@@ -366,6 +373,8 @@ public class Gallery49029 extends MivorioActivity implements OnPhotoClickListene
                                     }
                                 }
                             }
+                        } else {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         }
                     }
                 }

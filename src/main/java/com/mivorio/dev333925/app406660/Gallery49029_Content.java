@@ -117,7 +117,7 @@ public class Gallery49029_Content extends MivorioActivity implements ViewPager.O
                 }
                 if (!rootFolder.exists()) {
                     // The result of mkdirs is not checked. If the folder is missing, opening the
-                    // output file throws and the IOException below is only printed.
+                    // output file throws, and setAsWallpaper finds no copy and says it failed.
                     rootFolder.mkdirs();
                 }
 
@@ -144,6 +144,8 @@ public class Gallery49029_Content extends MivorioActivity implements ViewPager.O
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is not offered: callers find no file.
+                        newFile.delete();
                     }
                 }
 
@@ -324,6 +326,7 @@ public class Gallery49029_Content extends MivorioActivity implements ViewPager.O
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(filePath);
                         WallpaperManager.getInstance(this).setStream(is);
+                        is.close();
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -357,6 +360,9 @@ public class Gallery49029_Content extends MivorioActivity implements ViewPager.O
                         imageUri = getContentResolver().insert(
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (photoCursor != null) {
+                        photoCursor.close();
+                    }
 
                     if (imageUri != null) {
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -387,6 +393,7 @@ public class Gallery49029_Content extends MivorioActivity implements ViewPager.O
                                             wallpaperPending = true;
                                             InputStream is = getResources().getAssets().open(filePath);
                                             WallpaperManager.getInstance(this).setStream(is);
+                                            is.close();
                                             getActivityTitleForAnalytics();
                                         } catch (IOException exception) {
                                             wallpaperPending = false;
@@ -397,6 +404,8 @@ public class Gallery49029_Content extends MivorioActivity implements ViewPager.O
                                 }
                             }
                         }
+                    } else {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }

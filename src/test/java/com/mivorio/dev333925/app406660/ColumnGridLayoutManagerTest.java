@@ -29,6 +29,10 @@ public class ColumnGridLayoutManagerTest {
         ColumnGridLayoutManager known = new ColumnGridLayoutManager(activity, 3);
         laidOut.setLayoutManager(known);
         assertEquals(4, known.getSpanCount());
+        // attached again, it adapts from its base of 3, not from the 4 it already has
+        laidOut.setLayoutManager(null);
+        laidOut.setLayoutManager(known);
+        assertEquals(4, known.getSpanCount());
 
         // width known only after layout: its SpanCountUpdater adapts the count
         RecyclerView notYetLaidOut = new RecyclerView(activity);
