@@ -8,7 +8,7 @@ import android.os.Parcelable;
  * empty one.
  */
 public final class AudioItem implements Parcelable {
-    public final static Creator<AudioItem> CREATOR = new Creator() {
+    public final static Creator<AudioItem> CREATOR = new Creator<AudioItem>() {
         public AudioItem createFromParcel(Parcel parcel) {
             return new AudioItem();
         }

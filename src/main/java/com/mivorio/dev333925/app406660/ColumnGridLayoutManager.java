@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver;
 import java.lang.ref.WeakReference;
 
 public class ColumnGridLayoutManager extends GridLayoutManager {
-    protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference(null);
+    protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference<>(null);
     protected int spanCount;
     // The count given to the constructor, from which every adaptation starts.
     private final int baseSpanCount;
@@ -63,14 +63,14 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         super.onAttachedToWindow(view);
         // The view is held weakly and cleared on detach, so the manager does not keep a detached
         // list alive.
-        this.recyclerViewRef = new WeakReference(view);
+        this.recyclerViewRef = new WeakReference<>(view);
         // Adapting starts from the constructor's count, never from an adapted one.
         this.setSpanCount(this.computeSpanCount(this.baseSpanCount));
     }
 
     public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
         super.onDetachedFromWindow(view, recycler);
-        this.recyclerViewRef = new WeakReference(null);
+        this.recyclerViewRef = new WeakReference<>(null);
     }
 
     /**

@@ -106,7 +106,7 @@ public class FileAssetProvider extends ContentProvider {
             cursor.addRow(new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()});
         } else {
             cursor = new MatrixCursor(new String[]{"_display_name", "_size", "mime_type", "_data"});
-            cursor.addRow(new Object[]{uri.getLastPathSegment(), Long.valueOf(length), "image/jpeg", uri.getLastPathSegment()});
+            cursor.addRow(new Object[]{uri.getLastPathSegment(), length, "image/jpeg", uri.getLastPathSegment()});
         }
 
         return cursor;

@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore.Images.Media;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -74,7 +75,7 @@ public class Gallery49029 extends MivorioActivity implements OnPhotoClickListene
 				if (wallpaperEnabled || sharingEnabled) {
 					v.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+				thumbnail = v.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					// Cells are square, with thumbSize on each side as computed in onCreate.
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
@@ -112,7 +113,7 @@ public class Gallery49029 extends MivorioActivity implements OnPhotoClickListene
 		}
 
 		@Override
-		public PhotoAdapter.ThumbnailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		public ThumbnailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			// create a new view
 			View view = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.index_grid_entry, parent, false);
@@ -121,7 +122,7 @@ public class Gallery49029 extends MivorioActivity implements OnPhotoClickListene
 		}
 
 		@Override
-		public void onBindViewHolder(PhotoAdapter.ThumbnailViewHolder holder, int position) {
+		public void onBindViewHolder(ThumbnailViewHolder holder, int position) {
 			if (holder != null && holder.thumbnail != null) {
 				String photoUrl = "Gallery49029/gallery_406660_333925_49029/" + photoFiles[position];
 				ImageLoadCallback loadCallback = new ImageLoadCallback(holder.thumbnail, photoUrl);
@@ -462,7 +463,7 @@ public class Gallery49029 extends MivorioActivity implements OnPhotoClickListene
 						// The export writes to shared storage, so it needs write permission first.
 						// When the permission is missing, the wallpaper is set later from
 						// onRequestPermissionsResult using selectedPosition.
-						if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
+						if (ContextCompat.checkSelfPermission(this,
 								Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 							if (ActivityCompat.shouldShowRequestPermissionRationale(this,
 									Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -489,7 +490,7 @@ public class Gallery49029 extends MivorioActivity implements OnPhotoClickListene
 										.setNegativeButton(android.R.string.cancel, listener)
 										.create().show();
 							} else {
-								ActivityCompat.requestPermissions(Gallery49029.this,
+								ActivityCompat.requestPermissions(this,
 										new String[]{
 												Manifest.permission.WRITE_EXTERNAL_STORAGE},
 										2);
@@ -523,7 +524,7 @@ public class Gallery49029 extends MivorioActivity implements OnPhotoClickListene
 	private Intent getIntentForContextMenuShare(int position) {
 		Intent shareIntent = null;
 		if (sharingEnabled) {
-			shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+			shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setType("image/jpeg");
 			String photoUrl = getPhotoPath(position);
 			if (photoUrl != "") {
@@ -553,7 +554,7 @@ public class Gallery49029 extends MivorioActivity implements OnPhotoClickListene
 			colorTheme = ColorResolver.getThemeColor(this);
 		}
 		setToolbarTitle(R.string.Gallery49029_activity_title);
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			int gridWidth = display.getWidth();
@@ -590,7 +591,7 @@ public class Gallery49029 extends MivorioActivity implements OnPhotoClickListene
 			recyclerView.setAdapter(adapter);
 		}
 
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdBanner.load(this, adLayout);
 	}
 
@@ -602,7 +603,7 @@ public class Gallery49029 extends MivorioActivity implements OnPhotoClickListene
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdBanner.load(this, adLayout);
 	}
 

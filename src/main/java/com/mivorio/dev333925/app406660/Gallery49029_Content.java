@@ -33,7 +33,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -57,7 +56,7 @@ public class Gallery49029_Content extends MivorioActivity implements ViewPager.O
     private static final int PERMISSION_REQUESTCODE_WALLPAPER = 2;
     private static MivorioActivity.NavigationHelper navHelper = new MivorioActivity.NavigationHelper();
 
-    Gallery49029_Content.PhotoPagerAdapter pagerAdapter;
+    PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
     private int permissionRequestCode;
     int pendingIndex = -1;
@@ -539,8 +538,8 @@ public class Gallery49029_Content extends MivorioActivity implements ViewPager.O
         // Paired with unregisterReceiver in onDestroy. Unregistering a receiver that was never
         // registered throws IllegalArgumentException.
         registerReceiver(wallpaperReceiver, filter);
-        pagerAdapter = new Gallery49029_Content.PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
+        pager = findViewById(R.id.pager);
         // The 16 dp page gap is converted to pixels, so at density 2.0 it becomes 32 px.
         pager.setPageMargin((int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
@@ -561,7 +560,7 @@ public class Gallery49029_Content extends MivorioActivity implements ViewPager.O
             }
         }
 
-        AdBanner.load(this, (LinearLayout) (findViewById(R.id.contentAdLayout)), AdConfig.Placement.CONTENT);
+        AdBanner.load(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -614,7 +613,7 @@ public class Gallery49029_Content extends MivorioActivity implements ViewPager.O
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdBanner.load(this, (LinearLayout) (findViewById(R.id.contentAdLayout)), AdConfig.Placement.CONTENT);
+        AdBanner.load(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -661,7 +660,7 @@ public class Gallery49029_Content extends MivorioActivity implements ViewPager.O
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case PERMISSION_REQUESTCODE_WALLPAPER:
                 // An empty grantResults means the request was interrupted, and it is treated as a
@@ -784,14 +783,13 @@ public class Gallery49029_Content extends MivorioActivity implements ViewPager.O
         public final Object instantiateItem(ViewGroup container, int position) {
             Object fragment = super.instantiateItem(container, position);
             if (fragment != null) {
-                PhotoViewerFragment photoFragment = (PhotoViewerFragment) fragment;
                 WeakReference<Fragment> ref = fragmentRefs.get(position);
                 if (ref != null) {
                     // The old reference is cleared before it is replaced with the new fragment.
                     ref.clear();
                 }
 
-                fragmentRefs.put(position, new WeakReference<Fragment>(photoFragment));
+                fragmentRefs.put(position, new WeakReference<>((Fragment) fragment));
             }
             return fragment;
         }

@@ -40,13 +40,13 @@ public class PhotoViewerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View page = inflater.inflate(R.layout.photo_viewer_page, container, false);
         Bundle args = getArguments();
-        titleView = (TextView) page.findViewById(R.id.title);
-        captionView = (TextView) page.findViewById(R.id.caption);
+        titleView = page.findViewById(R.id.title);
+        captionView = page.findViewById(R.id.caption);
         titleView.setText(args.getString(ARG_TITLE));
         captionView.setText(args.getString(ARG_CAPTION));
         setCaptionsVisible(args.getBoolean(ARG_CAPTIONS_SHOWN), false);
 
-        ImageView photo = (ImageView) page.findViewById(R.id.photo);
+        ImageView photo = page.findViewById(R.id.photo);
         getActivity().registerForContextMenu(photo);
         if (imageCache == null) {
             // A page that the pager restored after the screen was rebuilt
