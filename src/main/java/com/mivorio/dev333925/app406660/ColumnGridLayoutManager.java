@@ -90,7 +90,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
         public final void onGlobalLayout() {
             RecyclerView view = this.recyclerView;
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 // Removing itself first makes the listener fire only once. The older method name
                 // is needed below API 16.
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);

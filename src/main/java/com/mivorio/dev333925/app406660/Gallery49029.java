@@ -180,7 +180,7 @@ public class Gallery49029 extends MivorioActivity implements OnPhotoClickListene
 					}
 				}
 				File outputDir;
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					outputDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Ganpati Bappa Wallpaper (AG)");
 				} else {
 					outputDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Ganpati Bappa Wallpaper (AG)");
@@ -300,7 +300,7 @@ public class Gallery49029 extends MivorioActivity implements OnPhotoClickListene
             // Below API 9, unless the chooser is preferred, the asset is streamed straight to
             // WallpaperManager. Otherwise the photo is exported to shared storage and handed to a
             // "Set as" chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isPreferred()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isPreferred()) {
                 photoUrl = getPhotoPath(position);
                 if (photoUrl != "") {
                     try {
@@ -342,7 +342,7 @@ public class Gallery49029 extends MivorioActivity implements OnPhotoClickListene
                             cursor.close();
                         }
                         if (dataUri != null) {
-                            Intent wallpaperIntent = new Intent("android.intent.action.ATTACH_DATA");
+                            Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                             wallpaperIntent.setDataAndType(dataUri, "image/*");
                             wallpaperIntent.putExtra("mimeType", "image/*");
                             // These grants let the chosen app open the content URI.
@@ -452,9 +452,9 @@ public class Gallery49029 extends MivorioActivity implements OnPhotoClickListene
 		// The item id carries the adapter position and the group id carries the action, as added
 		// in onCreateContextMenu. Group 1 is wallpaper and group 3 is share.
 		int position = item.getItemId();
-		// -1 is RecyclerView's NO_POSITION, which getAdapterPosition returns when the holder had
-		// no bound position when the menu was built.
-		if (position != -1) {
+		// NO_POSITION is what getAdapterPosition returns when the holder had no bound position when
+		// the menu was built.
+		if (position != RecyclerView.NO_POSITION) {
 			switch (item.getGroupId()) {
 				case 1:
 					if (wallpaperEnabled) {
@@ -545,7 +545,7 @@ public class Gallery49029 extends MivorioActivity implements OnPhotoClickListene
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		IntentFilter wallpaperFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+		IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// The receiver stays registered for the activity's whole life. onDestroy unregisters it,
 		// so the two calls must stay paired.
 		registerReceiver(wallpaperReceiver, wallpaperFilter);
