@@ -117,8 +117,7 @@ public class Gallery49029 extends MivorioActivity implements OnPhotoClickListene
 			// create a new view
 			View view = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.index_grid_entry, parent, false);
-			ThumbnailViewHolder vh = new ThumbnailViewHolder(view, thumbSize, listener);
-			return vh;
+			return new ThumbnailViewHolder(view, thumbSize, listener);
 		}
 
 		@Override

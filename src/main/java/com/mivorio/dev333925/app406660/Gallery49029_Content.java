@@ -77,7 +77,6 @@ public class Gallery49029_Content extends MivorioActivity implements ViewPager.O
         String fileExtension = "";
         String subFolder = "";
         File rootFolder;
-        File folder;
         File newFile = null;
         String filePath = null;
 
@@ -120,8 +119,7 @@ public class Gallery49029_Content extends MivorioActivity implements ViewPager.O
                     rootFolder.mkdirs();
                 }
 
-                folder = rootFolder;
-                filePath = folder.getAbsolutePath();
+                filePath = rootFolder.getAbsolutePath();
 
                 if (filePath != null) {
                     filePath = uniqueFileUri(filePath, filename, fileExtension);
@@ -599,11 +597,7 @@ public class Gallery49029_Content extends MivorioActivity implements ViewPager.O
             MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareItem != null) {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareItem != null) {
-                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -714,9 +708,6 @@ public class Gallery49029_Content extends MivorioActivity implements ViewPager.O
      * is pending, then clears the flag.
      */
     private final class WallpaperSetReceiver extends BroadcastReceiver {
-        private WallpaperSetReceiver() {
-        }
-
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (wallpaperPending) {
