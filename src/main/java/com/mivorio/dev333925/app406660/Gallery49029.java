@@ -51,7 +51,7 @@ public class Gallery49029 extends MivorioActivity implements OnPhotoClickListene
 	 */
 	int pendingPermissionRequest;
 	protected RecyclerView recyclerView;
-	int colorTheme = -1;
+	int themeColor = -1;
 	PhotoAdapter adapter;
 
 	public final static class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ThumbnailViewHolder> {
@@ -549,8 +549,8 @@ public class Gallery49029 extends MivorioActivity implements OnPhotoClickListene
 		// so the two calls must stay paired.
 		registerReceiver(wallpaperReceiver, wallpaperFilter);
 
-		if (colorTheme == -1) {
-			colorTheme = ColorResolver.getThemeColor(this);
+		if (themeColor == -1) {
+			themeColor = ColorResolver.getThemeColor(this);
 		}
 		setToolbarTitle(R.string.Gallery49029_activity_title);
 		recyclerView = findViewById(R.id.recycler);

@@ -68,14 +68,14 @@ public class Gallery49029_Content extends MivorioActivity implements ViewPager.O
     private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
     private boolean wallpaperPending = false;
     private boolean captionsShown = captionsDefault;
-    private ImageCache viewerSettings = null;
+    private ImageCache imageCache = null;
 
     private Uri copyPhotoToPictures(int index, boolean isWallpaper) {
         String photoPath = getPhotoPath(index);
         Uri uri = null;
         String filename = "";
         String fileExtension = "";
-        String subFolder = "";
+        String baseName = "";
         File rootFolder;
         File newFile = null;
         String filePath = null;
@@ -89,20 +89,20 @@ public class Gallery49029_Content extends MivorioActivity implements ViewPager.O
                 fileExtension = filename.substring(filename.lastIndexOf("."));
 
                 if (isWallpaper) {
-                    subFolder = "wallpaper";
+                    baseName = "wallpaper";
                     if (filename == null || "".equals(filename)) {
-                        filename = subFolder;
+                        filename = baseName;
                         fileExtension = ".jpg";
                     } else {
                         fileExtension = filename.substring(filename.lastIndexOf("."));
                         // Wallpaper copies drop the asset's own name, so repeated saves become
                         // wallpaper.jpg, wallpaper1.jpg, wallpaper2.jpg and so on.
-                        filename = subFolder;
+                        filename = baseName;
                     }
                 } else {
-                    subFolder = "image";
+                    baseName = "image";
                     if (filename == null || "".equals(filename)) {
-                        filename = subFolder;
+                        filename = baseName;
                         fileExtension = ".jpg";
                     }
                 }
@@ -177,7 +177,7 @@ public class Gallery49029_Content extends MivorioActivity implements ViewPager.O
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String requestRationale = getString(R.string.file_save_permission_request);
 
-                final DialogInterface.OnClickListener onOkButtonListener =
+                final DialogInterface.OnClickListener dialogButtonListener =
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -196,8 +196,8 @@ public class Gallery49029_Content extends MivorioActivity implements ViewPager.O
 
                 AlertDialog requestDialog = new AlertDialog.Builder(this)
                         .setMessage(requestRationale)
-                        .setPositiveButton(android.R.string.ok, onOkButtonListener)
-                        .setNegativeButton(android.R.string.cancel, onOkButtonListener).create();
+                        .setPositiveButton(android.R.string.ok, dialogButtonListener)
+                        .setNegativeButton(android.R.string.cancel, dialogButtonListener).create();
                 requestDialog.show();
 
             } else {
@@ -530,7 +530,7 @@ public class Gallery49029_Content extends MivorioActivity implements ViewPager.O
         // A restored bundle without the key gives true. A fresh start uses captionsDefault.
         captionsShown = bundle != null ? bundle.getBoolean("CaptionState", true) : captionsDefault;
 
-        viewerSettings = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Paired with unregisterReceiver in onDestroy. Unregistering a receiver that was never
@@ -752,7 +752,7 @@ public class Gallery49029_Content extends MivorioActivity implements ViewPager.O
                 if (photos != null && titles != null && captions != null) {
                     String photoPath = "Gallery49029/gallery_406660_333925_49029/" + photos[index];
                     // The new page starts with the caption state current when it is built.
-                    fragment = PhotoViewerFragment.newInstance(photoPath, titles[index], captions[index], captionsShown, viewerSettings);
+                    fragment = PhotoViewerFragment.newInstance(photoPath, titles[index], captions[index], captionsShown, imageCache);
                 }
             }
 
